@@ -636,10 +636,10 @@ public void startScreen(){
         instrucScreen();
     }
     else if(infoScreen){
-        infoScreen();
         // The image buttons start inactive and are armed only while the info screen shows.
         discord.setActive(true);
         gmail.setActive(true);
+        infoScreen();
     }
     else{
         textAlign(CENTER, CENTER);
