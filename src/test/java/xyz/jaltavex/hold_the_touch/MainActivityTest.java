@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -19,15 +20,21 @@ import android.view.MotionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -35,6 +42,12 @@ public class MainActivityTest {
     final Application app = RuntimeEnvironment.getApplication();
     ActivityController<MainActivity> controller;
     Hold_The_Touch sketch;
+
+    /** Robolectric's MediaPlayer takes a data source only when told what media it holds. */
+    @Before
+    public void knowTheMusic() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(4000, 0));
+    }
 
     void start() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -69,12 +82,29 @@ public class MainActivityTest {
         touch(MotionEvent.ACTION_UP, x, y);
     }
 
+    /** Taps Play, then holds a finger at the top left corner, where the strict bounds let no bar touch it. */
+    void startRound() {
+        tap(720, 1600);
+        touch(MotionEvent.ACTION_DOWN, 0, 0);
+    }
+
+    void holdUntil(int seconds) {
+        while (sketch.time < seconds) {
+            frames(1);
+        }
+    }
+
+    State music() {
+        return shadowOf(sketch.snd).getState();
+    }
+
     @Test
     public void startsOnTheMenuAndCreatesTheHighScoreFile() throws Exception {
         start();
         assertTrue(sketch.startScreen && sketch.play.active && sketch.instructions.active && sketch.info.active);
         assertEquals(1440, sketch.width);
         assertEquals(2960, sketch.height);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, controller.get().getRequestedOrientation());
         assertEquals(10, sketch.obstacleList.size());
         float x = sketch.obstacleList.get(0).loc.x, y = sketch.obstacleList.get(0).loc.y;
         frames(2);
@@ -130,5 +160,115 @@ public class MainActivityTest {
         shadowOf(app).checkActivities(false);
         tap(450, 1250);
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void holdingAfterPlayStartsTheRoundWithMusic() {
+        start();
+        tap(720, 1600);
+        assertTrue(sketch.preplay && !sketch.playing);
+        touch(MotionEvent.ACTION_DOWN, 0, 0);
+        assertTrue(sketch.playing && !sketch.preplay);
+        assertEquals(0, sketch.time, 0);
+        assertEquals(State.STARTED, music());
+    }
+
+    @Test
+    public void barsKeepComingFasterAndMoreWhileFingersHold() {
+        start();
+        startRound();
+        frames(1);
+        List<Hold_The_Touch.Obstacle> first = new ArrayList<>(sketch.obstacleList);
+        holdUntil(8);
+        assertEquals(6, sketch.diffSpeed);
+        holdUntil(16);
+        assertEquals(7, sketch.diffSpeed);
+        holdUntil(20);
+        frames(30);
+        assertEquals(20, sketch.time, 0);
+        assertEquals(5, sketch.diff);
+        holdUntil(27);
+        assertTrue(Collections.disjoint(first, sketch.obstacleList));
+        assertTrue(sketch.obstacleList.size() >= 5);
+        touch(MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT, 0, 0, 1440, 0);
+        assertEquals(2, sketch.touches.length);
+        touch(MotionEvent.ACTION_POINTER_UP, 0, 0, 1440, 0);
+        frames(5);
+        assertTrue(sketch.playing);
+        assertEquals(1, sketch.touches.length);
+    }
+
+    @Test
+    public void liftingEveryFingerOrTouchingABarEndsTheRound() {
+        start();
+        startRound();
+        holdUntil(2);
+        touch(MotionEvent.ACTION_UP, 0, 0);
+        frames(1);
+        assertTrue(sketch.loseScreen && !sketch.playing);
+        assertEquals(2, sketch.endTime);
+        assertEquals(State.INITIALIZED, music());
+
+        tap(720, 1380);
+        startRound();
+        frames(2);
+        Hold_The_Touch.Obstacle bar = sketch.obstacleList.get(0);
+        float x = bar.loc.x + bar.w / 2f, y = bar.loc.y + bar.h / 2f;
+        touch(MotionEvent.ACTION_MOVE, x, y);
+        assertTrue(sketch.loseScreen);
+        assertEquals(x, sketch.redDot[0], 0);
+        assertEquals(y, sketch.redDot[1], 0);
+    }
+
+    @Test
+    public void aLongerRoundIsTheNewBestAndAShorterOneIsNot() throws Exception {
+        start();
+        startRound();
+        holdUntil(2);
+        touch(MotionEvent.ACTION_UP, 0, 0);
+        frames(1);
+        File best = new File(app.getFilesDir(), "hiscore.txt");
+        assertEquals(List.of("2"), Files.readAllLines(best.toPath()));
+        assertTrue(sketch.newHiScore);
+
+        tap(720, 1380);
+        assertEquals(2, sketch.hiScore);
+        startRound();
+        holdUntil(1);
+        touch(MotionEvent.ACTION_UP, 0, 0);
+        frames(1);
+        assertFalse(sketch.newHiScore);
+        assertEquals(List.of("2"), Files.readAllLines(best.toPath()));
+
+        start();
+        assertEquals(2, sketch.hiScore);
+    }
+
+    @Test
+    public void playAgainReturnsToTheMenuForASecondRound() {
+        start();
+        startRound();
+        touch(MotionEvent.ACTION_UP, 0, 0);
+        frames(1);
+        tap(720, 1380);
+        assertTrue(sketch.startScreen && !sketch.loseScreen && !sketch.playAgain.active);
+        assertTrue(sketch.play.active && sketch.instructions.active && sketch.info.active);
+        assertEquals(4, sketch.diff);
+        assertEquals(5, sketch.diffSpeed);
+        startRound();
+        assertTrue(sketch.playing);
+        assertEquals(State.STARTED, music());
+    }
+
+    @Test
+    public void pausingReleasesTheMusicAndTheNextRoundBuildsIt() {
+        start();
+        MediaPlayer first = sketch.snd;
+        controller.pause();
+        assertNull(sketch.snd);
+        assertEquals(State.END, shadowOf(first).getState());
+        controller.resume();
+        startRound();
+        assertEquals(State.STARTED, music());
     }
 }
