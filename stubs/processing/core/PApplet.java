@@ -44,6 +44,7 @@ public class PApplet {
     public PVector[] touches = new PVector[0];
 
     private Activity activity;
+    private View view;
     private Bitmap bitmap;
     private Canvas canvas;
     private final Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -69,8 +70,6 @@ public class PApplet {
             handler.postDelayed(this, (long) (1000 / frameRate));
         }
     };
-
-    private View view;
 
     /** Starts the sketch in the given activity and returns the View that shows it. */
     public View start(Activity activity) {
