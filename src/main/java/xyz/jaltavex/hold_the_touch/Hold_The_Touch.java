@@ -167,6 +167,7 @@ public void gameOver(){
     try {
         fd = context.getAssets().openFd("MiamiShowdown.mp3");
         snd.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        fd.close();
     } catch (IllegalArgumentException e) {
         e.printStackTrace();
     } catch (IllegalStateException e) {
@@ -197,6 +198,7 @@ public void infoScreen(){
         infoScreen = false;
         discord.setActive(false);
         gmail.setActive(false);
+        play.setActive(true);
         instructions.setActive(true);
         info.setActive(true);
     }
@@ -244,6 +246,7 @@ public void instrucScreen(){
     back.update();
     if(back.clicked()){
         instrucScreen = false;
+        play.setActive(true);
         instructions.setActive(true);
         info.setActive(true);
     }
@@ -306,11 +309,13 @@ public void mouseReleased(){
         infoScreen = true;
         back.setActive(true);
         instructions.setActive(false);
+        play.setActive(false);
     }
     if(instructions.clicked2()){
         instrucScreen = true;
         info.setActive(false);
         back.setActive(true);
+        play.setActive(false);
     }
     if(discord.clicked()){
         urlCrap("https://chat.example/invite");
@@ -366,6 +371,7 @@ public void playingStuff(){
             //Remove if moves off screen
             if(b.loc.x > width || b.loc.x + b.w < 0 || b.loc.y > height || b.loc.y + b.h < 0){
                 obstacleList.remove(b);
+                i--;
             }
             // The game is over as soon as no finger is on the screen. preplay starts the round
             // while the screen is being held, so that touch carries over.
@@ -470,6 +476,7 @@ public void preplayScreen(){
                 snd = new MediaPlayer();
                 fd = context.getAssets().openFd("MiamiShowdown.mp3");
                 snd.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
             }
             // prepare() needs a data source. setup or gameOver set one on the existing player, and
             // a player rebuilt after release gets one just above.
@@ -565,6 +572,7 @@ public void setup() {
     try {
         fd = context.getAssets().openFd("MiamiShowdown.mp3");
         snd.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        fd.close();
     } catch (IllegalArgumentException e) {
         e.printStackTrace();
     } catch (IllegalStateException e) {
@@ -630,6 +638,7 @@ public void startScreen(){
         b.update();
         if(b.loc.x > width || b.loc.x + b.w < 0 || b.loc.y > height || b.loc.y + b.h < 0){
             obstacleList.remove(b);
+            i--;
         }
     }
     if(instrucScreen){

@@ -128,16 +128,19 @@ public class MainActivityTest {
         tap(500, 1950);
         assertTrue(sketch.instrucScreen);
         assertFalse(sketch.info.active);
+        tap(720, 1600);
+        assertTrue(sketch.instrucScreen && !sketch.preplay);
         tap(100, 70);
         assertFalse(sketch.instrucScreen);
-        assertTrue(sketch.info.active && sketch.instructions.active);
+        assertTrue(sketch.info.active && sketch.instructions.active && sketch.play.active);
     }
 
     @Test
     public void infoImagesOpenTheirAddressesOnlyWhileInfoShows() {
         start();
         tap(900, 1950);
-        assertTrue(sketch.infoScreen);
+        tap(720, 1600);
+        assertTrue(sketch.infoScreen && !sketch.preplay);
         tap(500, 1270);
         Intent chrome = shadowOf(app).getNextStartedActivity();
         assertEquals(ComponentName.unflattenFromString("com.android.chrome/com.android.chrome.Main"), chrome.getComponent());
