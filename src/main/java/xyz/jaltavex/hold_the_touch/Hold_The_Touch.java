@@ -258,7 +258,7 @@ public void loseScreen(){
     fill(255);
     text("Game Over", (width/2), (height/2) - 500);
     textSize(60);
-    text("Time Lasted: " + str(parseInt(endTime)), (width/2), (height/2) + 100);
+    text("Time Lasted: " + str(endTime), (width/2), (height/2) + 100);
     // Nothing clears the background on this screen, so the dot stays drawn. It is only repainted,
     // to swap color, every 31st frame, about half a second at 60 fps.
     if(redCounter == 30){
